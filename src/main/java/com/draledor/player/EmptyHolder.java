@@ -1,0 +1,6 @@
+package com.draledor.player;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+class EmptyHolder {}
