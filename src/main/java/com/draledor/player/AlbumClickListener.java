@@ -29,10 +29,10 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
         // ignored.
         if (fm != null) {
             fm
-                    .a()
-                    .b(R.id.fragment_holder, videosFragment)
-                    .a((String) null)
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.fragment_holder, videosFragment)
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 }

@@ -67,14 +67,14 @@ public class AlbumsFragment extends android.support.v4.app.Fragment implements L
      */
     @android.support.annotation.NonNull
     @Override
-    public a.b.w.b.g onCreateLoader(int id, Bundle args) {
+    public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
 
         progressBar.setVisibility(View.VISIBLE);
 
         // onLoadFinished reads these by index: 0 album, 1 size, 2 path.
         String[] projection = new String[]{MediaStore.Video.Media.ALBUM, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATA};
 
-        return new a.b.w.b.d(getActivity(),
+        return new android.support.v4.content.CursorLoader(getActivity(),
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 null,
@@ -102,7 +102,7 @@ public class AlbumsFragment extends android.support.v4.app.Fragment implements L
         PlayerLauncher.loadAd(adView);
 
         // Loader id 1 with this fragment as callbacks; results arrive in onLoadFinished.
-        getLoaderManager().a(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
 
         // media selector FAB
         FloatingActionButton fab = rootView.findViewById(R.id.fab);
@@ -136,7 +136,7 @@ public class AlbumsFragment extends android.support.v4.app.Fragment implements L
      * bytes; rows with a null album are skipped.
      */
     @Override
-    public void onLoadFinished(@android.support.annotation.NonNull a.b.w.b.g loader, Object data) {
+    public void onLoadFinished(@android.support.annotation.NonNull android.support.v4.content.Loader loader, Object data) {
 
         progressBar.setVisibility(View.GONE);
 
@@ -252,7 +252,7 @@ public class AlbumsFragment extends android.support.v4.app.Fragment implements L
     }
 
     @Override
-    public void onLoaderReset(@android.support.annotation.NonNull a.b.w.b.g arg0) {
+    public void onLoaderReset(@android.support.annotation.NonNull android.support.v4.content.Loader arg0) {
 
     }
 }

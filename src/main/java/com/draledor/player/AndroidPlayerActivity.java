@@ -55,7 +55,7 @@ public class AndroidPlayerActivity extends AppCompatActivity {
         applyLayout(layoutMode, 0.0f);
 
         // The control is given layoutMode + 1, one higher than the MODE_ constants.
-        playerControls.getViewHolder().layoutModeView.setMode(layoutMode+1);
+        playerControls.getViewHolder().stretchButton.applyMode(layoutMode+1);
     }
 
     @Override

@@ -35,6 +35,6 @@ class AspectRatioClickListener implements View.OnClickListener {
 
         // Reads layoutMode after applyLayout, so it follows the mode applyLayout kept; the
         // button's modes run one higher.
-        activity.playerControls.getViewHolder().aspectRatioButton.setMode(activity.layoutMode + 1);
+        activity.playerControls.getViewHolder().stretchButton.applyMode(activity.layoutMode + 1);
     }
 }

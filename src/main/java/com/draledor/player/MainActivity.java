@@ -42,15 +42,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // the app settings page. resultCode is ignored and the permission itself is checked again.
         if (requestCode == 101) {
 
-            if (a.b.w.b.c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 // errorLayout is assigned only in the API 23+ branch of onCreate.
                 errorLayout.setVisibility(View.GONE);
 
                 getSupportFragmentManager()
-                        .a()
-                        .b(R.id.fragment_holder, new AlbumsFragment())
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.fragment_holder, new AlbumsFragment())
+                        .commit();
             }
         }
     }
@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
 
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
 
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fragment_holder, new AlbumsFragment())
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.fragment_holder, new AlbumsFragment())
+                    .commit();
         }
 
         // Asks the media scanner to rescan external storage so newly added videos can appear in
@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             errorLayout.setVisibility(View.GONE);
 
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fragment_holder, new AlbumsFragment())
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.fragment_holder, new AlbumsFragment())
+                    .commit();
 
         } else {
 
@@ -208,10 +208,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // share_message needs one format placeholder, which receives this app's package name.
             final String text = String.format(getString(R.string.share_message), this.getPackageName());
             final ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
-            builder.b((CharSequence) text)
-                    .f("text/plain")
-                    .e("Sharing XYZ Player");
-            startActivity(builder.c());
+            builder.setText((CharSequence) text)
+                    .setType("text/plain")
+                    .setChooserTitle("Sharing XYZ Player");
+            startActivity(builder.createChooserIntent());
 
         } else if (id == R.id.nav_about) {
 
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Runs after every item; returning true keeps the tapped item shown as selected.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 }

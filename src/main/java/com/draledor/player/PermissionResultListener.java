@@ -31,7 +31,7 @@ class PermissionResultListener implements PermissionListener {
         // The albums fragment is only placed after permission is granted.
         activity.errorLayout.setVisibility(View.GONE);
         
-        activity.getSupportFragmentManager().a().b(R.id.fragment_holder, new AlbumsFragment()).b();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, new AlbumsFragment()).commit();
         
     }
 

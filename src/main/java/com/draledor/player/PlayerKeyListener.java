@@ -70,7 +70,7 @@ class PlayerKeyListener implements View.OnKeyListener {
             if (activity.videoView.canSeekForward()) {
 
                 activity.playerControls.setDragging(true);
-                activity.playerControls.showControls();
+                activity.playerControls.show();
                 activity.playerControls.getViewHolder().seekBar.incrementProgressBy(1);
                 activity.playerControls.seekToProgress(activity.playerControls.getViewHolder().seekBar.getProgress());
                 activity.seekTimeText.setText("" + PlayerUtils.formatTime(activity.videoView.getCurrentPosition()));
@@ -88,7 +88,7 @@ class PlayerKeyListener implements View.OnKeyListener {
             if (activity.videoView.canSeekBackward()) {
 
                 activity.playerControls.setDragging(true);
-                activity.playerControls.showControls();
+                activity.playerControls.show();
                 activity.playerControls.getViewHolder().seekBar.incrementProgressBy(-1);
                 activity.playerControls.seekToProgress(activity.playerControls.getViewHolder().seekBar.getProgress());
                 activity.seekTimeText.setText("" + PlayerUtils.formatTime(activity.videoView.getCurrentPosition()));

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -80,9 +80,9 @@ class VideoListAdapter extends BaseAdapter {
         // The duration text goes into directoryView.
         vh.directoryView.setText(durationText);
 
-        d_2.c(context)
-                .a()
-                .a(Uri.fromFile(new File(v.getPath()))).a(vh.imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(Uri.fromFile(new File(v.getPath()))).into(vh.imageView);
 
         return convertView;
     }

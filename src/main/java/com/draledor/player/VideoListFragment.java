@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.F;
-import android.support.v4.app.na;
-import android.support.v4.app.s;
+import android.support.annotation.NonNull;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import a.b.w.b.d;
-import a.b.w.b.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.google.android.gms.ads.AdView;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the videos of the album named by the "albumName" argument, loading them from the media
  * store through a loader.
  */
-public class VideoListFragment extends s implements na.a_2 {
+public class VideoListFragment extends Fragment implements LoaderManager.LoaderCallbacks {
 
     Context context;
     List<VideoItem> videos;
@@ -34,9 +34,9 @@ public class VideoListFragment extends s implements na.a_2 {
     private ListView listView;
 
 // loading
-    @F
+    @NonNull
     @Override
-    public g onCreateLoader(int i, Bundle bundle) {
+    public Loader onCreateLoader(int i, Bundle bundle) {
         // The arguments must contain "albumName"; its value is used as the ALBUM selection
         // argument.
         String folderName = getArguments().getString("albumName");
@@ -52,7 +52,7 @@ public class VideoListFragment extends s implements na.a_2 {
                 MediaStore.Video.Media.DISPLAY_NAME
         };
 
-        return new d(
+        return new CursorLoader(
                 context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 MediaStore.Video.Media.ALBUM + "=?",
@@ -62,7 +62,7 @@ public class VideoListFragment extends s implements na.a_2 {
     }
 // creating the fragment view
     @Override
-    public View onCreateView(@F LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
 
         // This must be set before the loader starts below, because onCreateLoader and the adapter
@@ -76,12 +76,12 @@ public class VideoListFragment extends s implements na.a_2 {
         PlayerLauncher.loadAd(adView);
 
         // load the videos in the background using a loader
-        getLoaderManager().a(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
         return view;
     }
 // loading finished
     @Override
-    public void a(@F g loader, Object data) {
+    public void onLoadFinished(@NonNull Loader loader, Object data) {
         Cursor cursor = (Cursor)data;
         if(cursor != null) {
             // Once the list holds items, later load results are ignored, so media store changes
@@ -134,7 +134,7 @@ public class VideoListFragment extends s implements na.a_2 {
      * Nothing is released on reset. The list and the adapter are kept.
      */
     @Override
-    public void a(@F g loader) {
+    public void onLoaderReset(@NonNull Loader loader) {
 
     }
 }

@@ -30,8 +30,8 @@ public class PausePlayButton extends AppCompatImageButton {
             setImageResource(R.drawable.ic_play_arrow_white_36dp);
         }
         else {
-            pauseDrawable = a.b.w.b.c_2.c(getContext(), R.drawable.ic_pause_white_36dp);
-            playDrawable = a.b.w.b.c_2.c(getContext(), R.drawable.ic_play_arrow_white_36dp);
+            pauseDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_pause_white_36dp);
+            playDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_play_arrow_white_36dp);
             // Starts in the not-playing state, showing the play icon.
             updateIcon(false);
         }

@@ -31,10 +31,10 @@ public class StretchingButton extends AppCompatImageButton {
             setImageResource(R.drawable.ic_crop_white_36dp);
         }
         else {
-            stretchDrawable = a.b.w.b.c_2.c(getContext(), R.drawable.ic_full_screen);
-            scaleDrawable = a.b.w.b.c_2.c(getContext(), R.drawable.ic_fitscreen);
-            originalDrawable = a.b.w.b.c_2.c(getContext(), R.drawable.ic_original);
-            zoomDrawable = a.b.w.b.c_2.c(getContext(), R.drawable.ic_crop_white_36dp);
+            stretchDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_full_screen);
+            scaleDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_fitscreen);
+            originalDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_original);
+            zoomDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_crop_white_36dp);
             // 4 wraps to 0, so the button starts on the original icon.
             applyMode(4);
         }

@@ -2,7 +2,7 @@ package com.google.android.gms.common.util.a;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 
 import c.b.b.a.g.b.e;
 
@@ -22,7 +22,7 @@ public class a_2 implements Executor {
     }
 
     @Override
-    public void execute(@F Runnable runnable) {
+    public void execute(@NonNull Runnable runnable) {
         this.a.post(runnable);
     }
 }
