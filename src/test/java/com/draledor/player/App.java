@@ -31,6 +31,12 @@ final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's tap: the click, then what it posts. */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** Idles the main looper until the condition holds; loaders work on their own threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -64,6 +70,7 @@ final class App {
         dexter.get().onRequestPermissionsResult(requestCode, permissions,
                 new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         idle();
+        shadowOf(app()).clearNextStartedActivities();
     }
 
     /** The app as a user meets it: launched, with storage allowed. */
