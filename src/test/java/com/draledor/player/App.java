@@ -76,7 +76,9 @@ final class App {
     /** The app as a user meets it: launched, with storage allowed. */
     static MainActivity launchAllowed() throws Exception {
         MainActivity activity = launch();
-        answerStorage(true);
+        if (app().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            answerStorage(true);
+        }
         waitFor(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         return activity;
     }
