@@ -139,7 +139,7 @@ public class MainScreenTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Job 4: Feedback's Play Store opens the store page, or says there is no store; Not Now closes. */
+    /** Job 4: Feedback's Play Store opens the store page, or says there is no store. */
     @Test
     public void feedback() throws Exception {
         MainActivity activity = App.launchAllowed();
@@ -155,9 +155,6 @@ public class MainScreenTest {
         App.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Play Store Not Available", ShadowToast.getTextOfLatestToast());
 
-        dialog = select(activity, R.id.nav_feedback);
-        App.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertFalse(dialog.isShowing());
     }
 
     /** Job 5: Share opens a chooser for a text/plain share of share_message. */

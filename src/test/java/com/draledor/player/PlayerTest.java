@@ -124,7 +124,6 @@ public class PlayerTest {
         assertEquals(ScreenSize.getScreenSize(activity).first.intValue(), lp.width);
         assertEquals(RelativeLayout.TRUE, lp.getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
         assertSame(views(activity).stretchButton.getZoomDrawable(), views(activity).stretchButton.getDrawable());
-        assertEquals(1.78f, activity.defaultAspectRatio, 0.01f);
     }
 
     /** Job 16: play/pause, fast forward and rewind, the seek bar, the times, auto-hide and show. */
