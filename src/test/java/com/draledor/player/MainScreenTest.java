@@ -154,7 +154,6 @@ public class MainScreenTest {
         dialog = select(activity, R.id.nav_feedback);
         App.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Play Store Not Available", ShadowToast.getTextOfLatestToast());
-
     }
 
     /** Job 5: Share opens a chooser for a text/plain share of share_message. */
