@@ -2,6 +2,7 @@ package com.draledor.player.playercontrolview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,14 +45,14 @@ public class PlayerControls extends FrameLayout implements View.OnClickListener,
 
         // Every icon gets focused and pressed states, for D-pad use.
         PausePlayButton playPause = viewHolder.playPauseButton;
-        playPause.setPlayDrawable(PlayerUtils.createStateListDrawable(playPause.getPlayDrawable(), Color.WHITE));
-        playPause.setPauseDrawable(PlayerUtils.createStateListDrawable(playPause.getPauseDrawable(), Color.WHITE));
+        playPause.setPlayDrawable(stateful(playPause.getPlayDrawable()));
+        playPause.setPauseDrawable(stateful(playPause.getPauseDrawable()));
         playPause.updateIcon(false);
         StretchingButton stretch = viewHolder.stretchButton;
-        stretch.setOriginalDrawable(PlayerUtils.createStateListDrawable(stretch.getOriginalDrawable(), Color.WHITE));
-        stretch.setScaleDrawable(PlayerUtils.createStateListDrawable(stretch.getScaleDrawable(), Color.WHITE));
-        stretch.setStretchDrawable(PlayerUtils.createStateListDrawable(stretch.getStretchDrawable(), Color.WHITE));
-        stretch.setZoomDrawable(PlayerUtils.createStateListDrawable(stretch.getZoomDrawable(), Color.WHITE));
+        stretch.setOriginalDrawable(stateful(stretch.getOriginalDrawable()));
+        stretch.setScaleDrawable(stateful(stretch.getScaleDrawable()));
+        stretch.setStretchDrawable(stateful(stretch.getStretchDrawable()));
+        stretch.setZoomDrawable(stateful(stretch.getZoomDrawable()));
         stretch.applyMode(4);
         setIcon(viewHolder.rewindButton, R.drawable.ic_fast_rewind_white_36dp);
         setIcon(viewHolder.forwardButton, R.drawable.ic_fast_forward_white_36dp);
@@ -66,8 +67,12 @@ public class PlayerControls extends FrameLayout implements View.OnClickListener,
         setVisibility(GONE);
     }
 
+    private static Drawable stateful(Drawable icon) {
+        return PlayerUtils.createStateListDrawable(icon, Color.WHITE);
+    }
+
     private void setIcon(ImageButton button, int drawableId) {
-        button.setImageDrawable(PlayerUtils.createStateListDrawable(ContextCompat.getDrawable(getContext(), drawableId), Color.WHITE));
+        button.setImageDrawable(stateful(ContextCompat.getDrawable(getContext(), drawableId)));
     }
 
     /**
