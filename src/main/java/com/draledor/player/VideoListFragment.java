@@ -85,12 +85,14 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
         Cursor cursor = (Cursor)data;
         if(cursor != null) {
             // Once the list holds items, later load results are ignored, so media store changes
-            // after the first load are not shown.
+            // after the first load are not shown; a newly created view gets the kept list.
             if(videos == null) {
                 videos = new ArrayList<>();
             }
             else if (videos.size() > 0) {
                 Log.i("mytag", "list is already available");
+                listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new VideoItemClickListener(this));
                 return;
             }
             try{

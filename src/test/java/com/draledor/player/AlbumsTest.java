@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +127,14 @@ public class AlbumsTest {
         assertEquals("3 MBs", text(videos, 0, R.id.textView_size));
         assertEquals("2.5 MBs", text(videos, 1, R.id.textView_size));
         assertEquals(View.GONE, videos.getRootView().findViewById(R.id.adView).getVisibility());
+
+        // The list's view made anew, as when it comes back: the loader hands its cursor in again.
+        Fragment list = App.shown(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        idle();
+        videos = activity.findViewById(R.id.recyclerView_videos);
+        assertEquals(2, videos.getAdapter().getCount());
 
         videos.performItemClick(null, 1, 1);
         Intent play = shadowOf(app()).getNextStartedActivity();
