@@ -91,8 +91,12 @@ public class AndroidPlayerActivity extends AppCompatActivity {
             title = "";
         }
 
-        if(path.startsWith("content://"))
-            path = getPathFromUri(this, Uri.parse(path));
+        if(path.startsWith("content://")) {
+            // A provider with no file path for the link leaves the link itself to be played.
+            String filePath = getPathFromUri(this, Uri.parse(path));
+            if(filePath != null)
+                path = filePath;
+        }
 
         playerControls = new PlayerControls(this);
         playerControls.setPlayer(videoView);

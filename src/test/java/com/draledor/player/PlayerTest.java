@@ -103,6 +103,9 @@ public class PlayerTest {
         Robolectric.buildContentProvider(FakeMediaStore.class).create("media");
         activity = open(play().setData(Uri.parse("content://media/external/video/media/7")));
         assertEquals("/sdcard/Movies/m.mp4", shadowOf(activity.videoView).getVideoURIString());
+        FakeMediaStore.rows.clear();
+        String link = "content://media/external/video/media/8";
+        assertEquals(link, shadowOf(open(play().setData(Uri.parse(link))).videoView).getVideoURIString());
 
         assertTrue(open(play()).isFinishing());
 
