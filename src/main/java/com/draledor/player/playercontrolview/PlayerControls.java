@@ -172,6 +172,9 @@ public class PlayerControls extends FrameLayout implements View.OnClickListener,
      * Sets the seek bar and the time texts from the player, and returns the position in ms.
      */
     public int getCurrentProgress() {
+        if (player == null) {
+            return 0;
+        }
         int position = player.getCurrentPosition();
         int duration = player.getDuration();
         if (duration > 0) {

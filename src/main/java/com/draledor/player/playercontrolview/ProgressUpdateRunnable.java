@@ -12,7 +12,7 @@ class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         long pos = playerView.getCurrentProgress();
-        Log.i("mytag", "drag: " + playerView.dragging + ", showing: " + playerView.showing + ", isplaying: " + playerView.player.isPlaying());
+        Log.i("mytag", "drag: " + playerView.dragging + ", showing: " + playerView.showing + ", isplaying: " + (playerView.player != null && playerView.player.isPlaying()));
         // Rescheduling stops while dragging, while hidden, or with no player, and resumes only if
         // posted again.
         if (!playerView.dragging && playerView.showing && playerView.player != null) {
