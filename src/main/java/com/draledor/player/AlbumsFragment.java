@@ -212,7 +212,7 @@ public class AlbumsFragment extends android.support.v4.app.Fragment implements L
 
                         // No later album change follows the last row, so the open group is added
                         // here.
-                        albums.add(new Album(currentAlbum, count, totalSize, filePath));
+                        albums.add(new Album(currentAlbum, count, totalSize, albumPath));
                     }
 
                 } catch (Exception e) {
