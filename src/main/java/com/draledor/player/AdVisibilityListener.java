@@ -2,13 +2,14 @@ package com.draledor.player;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Hides the ad view whenever a(int) is called and shows it whenever d() is called. In both cases
- * the superclass runs first.
+ * Hides the ad view whenever onAdFailedToLoad is called and shows it whenever onAdLoaded is
+ * called. In both cases the superclass runs first.
  */
-final class AdVisibilityListener extends com.google.android.gms.ads.b_2 {
+final class AdVisibilityListener extends AdListener {
 
     final AdView adView;
 
@@ -17,14 +18,14 @@ final class AdVisibilityListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         adView.setVisibility(View.VISIBLE);
     }
 }

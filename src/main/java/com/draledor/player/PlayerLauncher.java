@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 class PlayerLauncher {
 
@@ -13,9 +13,9 @@ class PlayerLauncher {
      * Load the ad using an ad request.
      */
     static void loadAd (AdView adView) {
-        d_2 adRequest = new d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdVisibilityListener(adView));
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     static void launchPlayer(Context context, String path, String title){

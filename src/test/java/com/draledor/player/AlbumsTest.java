@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
 import org.junit.Before;
@@ -109,7 +109,7 @@ public class AlbumsTest {
     public void ads() throws Exception {
         View adView = App.launchAllowed().findViewById(R.id.adView);
         assertEquals(View.GONE, adView.getVisibility());
-        ((b_2) ReflectionHelpers.getField(adView, "listener")).d();
+        ((AdListener) ReflectionHelpers.getField(adView, "listener")).onAdLoaded();
         assertEquals(View.VISIBLE, adView.getVisibility());
     }
 
