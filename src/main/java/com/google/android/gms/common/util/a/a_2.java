@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-import c.b.b.a.g.b.e;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.internal.common.zze;
 
 import java.util.concurrent.Executor;
 
@@ -12,17 +13,17 @@ import java.util.concurrent.Executor;
  * Every task is posted to a handler built on the given looper, so it runs later on that looper's
  * thread, never inline.
  */
-@com.google.android.gms.common.annotation.a_2
+@KeepForSdk
 public class a_2 implements Executor {
-    private final Handler a;
+    private final Handler handler;
 
-    @com.google.android.gms.common.annotation.a_2
+    @KeepForSdk
     public a_2(Looper looper) {
-        this.a = new e(looper);
+        this.handler = new zze(looper);
     }
 
     @Override
     public void execute(@NonNull Runnable runnable) {
-        this.a.post(runnable);
+        this.handler.post(runnable);
     }
 }
