@@ -31,7 +31,7 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
             fm
                     .beginTransaction()
                     .replace(R.id.fragment_holder, videosFragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }

@@ -66,9 +66,9 @@ public class AndroidPlayerActivity extends AppCompatActivity {
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        videoView = (VideoView)findViewById(R.id.fullscreen_content);
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
-        seekTimeText = (TextView)findViewById(R.id.seek_time_text);
+        videoView = findViewById(R.id.fullscreen_content);
+        progressBar = findViewById(R.id.progressbar);
+        seekTimeText = findViewById(R.id.seek_time_text);
 
         Intent data = getIntent();
         String path = null, title;

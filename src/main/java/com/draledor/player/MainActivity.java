@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // share_message needs one format placeholder, which receives this app's package name.
             final String text = String.format(getString(R.string.share_message), this.getPackageName());
             final ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
-            builder.setText((CharSequence) text)
+            builder.setText(text)
                     .setType("text/plain")
                     .setChooserTitle("Sharing XYZ Player");
             startActivity(builder.createChooserIntent());

@@ -73,7 +73,7 @@ class PlayerKeyListener implements View.OnKeyListener {
                 activity.playerControls.show();
                 activity.playerControls.getViewHolder().seekBar.incrementProgressBy(1);
                 activity.playerControls.seekToProgress(activity.playerControls.getViewHolder().seekBar.getProgress());
-                activity.seekTimeText.setText("" + PlayerUtils.formatTime(activity.videoView.getCurrentPosition()));
+                activity.seekTimeText.setText(PlayerUtils.formatTime(activity.videoView.getCurrentPosition()));
                 activity.seekTimeText.setVisibility(View.VISIBLE);
             }
             // Consumed even when seeking is not possible, so DPAD_RIGHT never moves focus.
@@ -91,7 +91,7 @@ class PlayerKeyListener implements View.OnKeyListener {
                 activity.playerControls.show();
                 activity.playerControls.getViewHolder().seekBar.incrementProgressBy(-1);
                 activity.playerControls.seekToProgress(activity.playerControls.getViewHolder().seekBar.getProgress());
-                activity.seekTimeText.setText("" + PlayerUtils.formatTime(activity.videoView.getCurrentPosition()));
+                activity.seekTimeText.setText(PlayerUtils.formatTime(activity.videoView.getCurrentPosition()));
                 activity.seekTimeText.setVisibility(View.VISIBLE);
             }
             return true;

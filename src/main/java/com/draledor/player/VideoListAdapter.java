@@ -59,14 +59,13 @@ class VideoListAdapter extends BaseAdapter {
         vh.titleView.setText(v.getTitle());
         // Size is in bytes. Example: 1536 gives "1.5 KBs", and 5,242,880 gives 5120 KB, shown as
         // "5 MBs". "#.##" prints at most two decimals and drops trailing zeros.
-        double size = (double)(v.getSize()/1024);
+        double size = v.getSize()/1024;
         if(size < 1024){
             DecimalFormat df = new DecimalFormat("#.##");
             vh.sizeView.setText(df.format(size) + " KBs");
         }else {
-            double size1 = size;
             DecimalFormat df = new DecimalFormat("#.##");
-            vh.sizeView.setText(df.format((size1/1024)) + " MBs");
+            vh.sizeView.setText(df.format(size/1024) + " MBs");
         }
 
         final long duration = v.getDuration();
