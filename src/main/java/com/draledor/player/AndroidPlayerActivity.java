@@ -124,8 +124,8 @@ public class AndroidPlayerActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        // When nothing has been saved yet, the default is 1, MODE_FIT.
-        layoutMode = sp.getInt("lastLayout", 1);
+        // When nothing has been saved yet, the default is MODE_FIT.
+        layoutMode = sp.getInt("lastLayout", MODE_FIT);
 
         videoView.setVideoURI(Uri.parse(path));
         videoView.setOnPreparedListener(new PreparedListener(this));
@@ -205,18 +205,12 @@ public class AndroidPlayerActivity extends AppCompatActivity {
         final int screenHeight = screenSize.second;
         final float screenAspectRatio = (float)screenWidth / screenHeight;
 
-        final int displayWidth = screenWidth;
-        final int displayHeight = screenHeight;
-
         float aspectRatio = (newAspectRatio <= 0.01f) ? defaultAspectRatio : newAspectRatio;
-
-        final int lastHeight = videoHeight;
-        final int lastWidth =  videoWidth;
 
         // Original size is used only when the video is smaller than the screen in both directions;
         // otherwise this falls to the last branch. Example: 640x360 at 16:9 on 1920x1080 gives
         // 640x360.
-        if(newLayoutMode == MODE_ORIGINAL && displayWidth > lastWidth && displayHeight > lastHeight){
+        if(newLayoutMode == MODE_ORIGINAL && screenWidth > videoWidth && screenHeight > videoHeight){
             // Clearing the edge rules undoes an earlier CROP, which would otherwise keep pinning
             // the view to the parent.
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -224,8 +218,8 @@ public class AndroidPlayerActivity extends AppCompatActivity {
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
-            lp.width = (int)(lastHeight * aspectRatio);
-            lp.height = lastHeight;
+            lp.width = (int)(videoHeight * aspectRatio);
+            lp.height = videoHeight;
         }else if (newLayoutMode == MODE_STRETCH) {
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
@@ -234,8 +228,8 @@ public class AndroidPlayerActivity extends AppCompatActivity {
 
             // Fills the dimension that leaves the video overflowing. Example: on 1920x1080 (1.78)
             // with 4:3 (1.33), the width is 1920 and the height is 1920 / 1.33 = 1440.
-            lp.width = screenAspectRatio > aspectRatio ? displayWidth : (int)(displayHeight * aspectRatio);
-            lp.height = screenAspectRatio < aspectRatio ? displayHeight : (int)(displayWidth / aspectRatio);
+            lp.width = screenAspectRatio > aspectRatio ? screenWidth : (int)(screenHeight * aspectRatio);
+            lp.height = screenAspectRatio < aspectRatio ? screenHeight : (int)(screenWidth / aspectRatio);
         }else if (newLayoutMode == MODE_FILL_PARENT) {
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
@@ -266,13 +260,13 @@ public class AndroidPlayerActivity extends AppCompatActivity {
 
             // CROP takes the full screen size. FIT letterboxes. Example: 1920x1080 with 4:3 gives
             // 1440x1080.
-            lp.width =  (cropToParent || screenAspectRatio < aspectRatio) ? displayWidth : (int)(displayHeight * aspectRatio);
-            lp.height = (cropToParent || screenAspectRatio > aspectRatio) ? displayHeight : (int)(displayWidth / aspectRatio);
+            lp.width =  (cropToParent || screenAspectRatio < aspectRatio) ? screenWidth : (int)(screenHeight * aspectRatio);
+            lp.height = (cropToParent || screenAspectRatio > aspectRatio) ? screenHeight : (int)(screenWidth / aspectRatio);
         }
 
         videoView.setLayoutParams(lp);
         // The surface buffer keeps the video's own pixel size. Only the view size above scales it.
-        videoView.getHolder().setFixedSize(lastWidth, lastHeight);
+        videoView.getHolder().setFixedSize(videoWidth, videoHeight);
 
         layoutMode = newLayoutMode;
 //set the last default setting

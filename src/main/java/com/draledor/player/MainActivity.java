@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     final void requestStoragePermission() {
 
         // READ_EXTERNAL_STORAGE does not exist below API 16, so nothing is requested there.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
             errorLayout.setVisibility(View.GONE);
 

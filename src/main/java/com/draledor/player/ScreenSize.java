@@ -20,14 +20,14 @@ public class ScreenSize {
     public static Pair<Integer, Integer> getScreenSize(Context context) {
         // From API 17 the real metrics cover the whole physical display, including areas used by
         // system bars.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getRealScreenSize(context);
         } else {
             return getRawScreenSize(context);
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static Pair<Integer, Integer> getRealScreenSize(Context context) {
         final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         final Display display = wm.getDefaultDisplay();
