@@ -252,7 +252,7 @@ public class AlbumsFragment extends android.support.v4.app.Fragment implements L
     }
 
     @Override
-    public void onLoaderReset(@android.support.annotation.NonNull android.support.v4.content.Loader arg0) {
+    public void onLoaderReset(@android.support.annotation.NonNull android.support.v4.content.Loader loader) {
 
     }
 }

@@ -75,7 +75,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Runs before any AlbumsFragment is added; that fragment loads an ad into its AdView.
         com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        // toolbar=android.support.v7.widget.Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

@@ -83,7 +83,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 		// not used
 	}
 }

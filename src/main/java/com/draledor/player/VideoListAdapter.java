@@ -76,8 +76,7 @@ class VideoListAdapter extends BaseAdapter {
                 TimeUnit.MILLISECONDS.toMinutes(duration) % TimeUnit.HOURS.toMinutes(1),
                 TimeUnit.MILLISECONDS.toSeconds(duration) % TimeUnit.MINUTES.toSeconds(1)
         );
-        // The duration text goes into directoryView.
-        vh.directoryView.setText(durationText);
+        vh.durationView.setText(durationText);
 
         Glide.with(context)
                 .asBitmap()
@@ -88,14 +87,14 @@ class VideoListAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView titleView;
-        TextView directoryView;
+        TextView durationView;
         TextView sizeView;
         ImageView imageView;
 
         ViewHolder(View v){
             imageView = v.findViewById(R.id.imageView_thumbnail);
             titleView = v.findViewById(R.id.textView_title);
-            directoryView = v.findViewById(R.id.textView_directory);
+            durationView = v.findViewById(R.id.textView_directory);
             sizeView = v.findViewById(R.id.textView_size);
         }
     }

@@ -17,12 +17,12 @@ public class PlayerUtils {
             return "00:00";
         }
         long seconds = mills / 1000;
-        long hourses = seconds / 3600;
+        long hours = seconds / 3600;
         long minutes = seconds / 60 % 60;
         seconds = seconds % 60;
         String fmtTime = "";
-        if (hourses > 0)
-            fmtTime += hourses + ":";
+        if (hours > 0)
+            fmtTime += hours + ":";
         if (minutes >= 10)
             fmtTime += minutes + ":";
         else

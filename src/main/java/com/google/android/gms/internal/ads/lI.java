@@ -7,16 +7,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 final class lI implements Cm {
-    private final ii a;
+    private final ii holder;
 
     lI(ii holder) {
-        this.a = holder;
+        this.holder = holder;
     }
 
     @Override
     public final Zm a(Object obj) throws IOException {
         // The argument must be an InputStream, otherwise the cast throws. The stream is read as
         // JSON text.
-        return Im.a(new nI(new JsonReader(new InputStreamReader((InputStream) obj))).a(this.a.a));
+        return Im.a(new nI(new JsonReader(new InputStreamReader((InputStream) obj))).a(this.holder.a));
     }
 }
