@@ -76,7 +76,7 @@ public class AlbumsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 8: rows grouped by album, null albums skipped, sorted case-blind, counted and sized. */
+    /** Rows grouped by album, null albums skipped, sorted case-blind, counted and sized. */
     @Test
     public void albumList() throws Exception {
         twoAlbums();
@@ -92,7 +92,7 @@ public class AlbumsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.textView_error).getVisibility());
     }
 
-    /** Job 8: no rows, or rows with only null albums, give the "No videos found!" text. */
+    /** No rows, or rows with only null albums, give the "No videos found!" text. */
     @Test
     public void noVideos() throws Exception {
         TextView empty = App.launchAllowed().findViewById(R.id.textView_error);
@@ -104,7 +104,7 @@ public class AlbumsTest {
         assertEquals(NO_VIDEOS, empty.getText().toString());
     }
 
-    /** Job 9: with no ad served, the ad view hides; it shows when its listener hears of an ad. */
+    /** With no ad served, the ad view hides; it shows when its listener hears of an ad. */
     @Test
     public void ads() throws Exception {
         View adView = App.launchAllowed().findViewById(R.id.adView);
@@ -113,7 +113,7 @@ public class AlbumsTest {
         assertEquals(View.VISIBLE, adView.getVisibility());
     }
 
-    /** Jobs 10, 3 and 11: an album's videos on the back stack, back to the albums; a tap plays. */
+    /** An album's videos on the back stack, back to the albums; a tap plays. */
     @Test
     public void openAlbumAndPlay() throws Exception {
         twoAlbums();
@@ -149,7 +149,7 @@ public class AlbumsTest {
         assertTrue(App.shown(activity) instanceof AlbumsFragment);
     }
 
-    /** Job 10: a load with no rows says so. */
+    /** A load with no rows says so. */
     @Test
     public void emptyAlbum() throws Exception {
         twoAlbums();
@@ -174,7 +174,7 @@ public class AlbumsTest {
         return shadowOf(picker).getResultIntent();
     }
 
-    /** Job 12: the picker lists storage; a video plays, another file is refused. */
+    /** The picker lists storage; a video plays, another file is refused. */
     @Test
     public void localFile() throws Exception {
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
@@ -198,7 +198,7 @@ public class AlbumsTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    /** Job 13: the URL dialog shows the last URL; blank is refused; a URL is saved and played. */
+    /** The URL dialog shows the last URL; blank is refused; a URL is saved and played. */
     @Test
     public void onlineStream() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("lastStreamUrl", "https://example.com/old.mp4").apply();

@@ -39,7 +39,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
-    /** Job 1, and the README's start: the screen after launch and Allow, written to a PNG. */
+    /** The README's start: the screen after launch and Allow, written to a PNG. */
     @Test
     public void start() throws Exception {
         MainActivity activity = App.launchAllowed();
@@ -61,7 +61,7 @@ public class MainScreenTest {
         System.out.println("Start screen: " + png.getAbsolutePath());
     }
 
-    /** Job 2: Deny shows the error layout, whose button asks again; Allow then shows the albums. */
+    /** Deny shows the error layout, whose button asks again; Allow then shows the albums. */
     @Test
     public void deniedThenGranted() throws Exception {
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
@@ -77,7 +77,7 @@ public class MainScreenTest {
         assertTrue(App.shown(activity) instanceof AlbumsFragment);
     }
 
-    /** Job 2: denied for good -> dialog; Cancel dismisses; GOTO SETTINGS and back with the permission. */
+    /** Denied for good -> dialog; Cancel dismisses; GOTO SETTINGS and back with the permission. */
     @Test
     public void deniedForGood() throws Exception {
         MainActivity activity = App.launch();
@@ -104,7 +104,7 @@ public class MainScreenTest {
         assertTrue(App.shown(activity) instanceof AlbumsFragment);
     }
 
-    /** Job 3: back closes an open drawer. */
+    /** Back closes an open drawer. */
     @Test
     public void backClosesDrawer() throws Exception {
         MainActivity activity = App.launchAllowed();
@@ -139,7 +139,7 @@ public class MainScreenTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Job 4: Feedback's Play Store opens the store page, or says there is no store. */
+    /** Feedback's Play Store opens the store page, or says there is no store. */
     @Test
     public void feedback() throws Exception {
         MainActivity activity = App.launchAllowed();
@@ -156,7 +156,7 @@ public class MainScreenTest {
         assertEquals("Play Store Not Available", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5: Share opens a chooser for a text/plain share of share_message. */
+    /** Share opens a chooser for a text/plain share of share_message. */
     @Test
     public void share() throws Exception {
         MainActivity activity = App.launchAllowed();
@@ -169,7 +169,7 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.share_message, "com.draledor.player"), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 6: About shows the app description. */
+    /** About shows the app description. */
     @Test
     public void about() throws Exception {
         MainActivity activity = App.launchAllowed();
@@ -178,7 +178,7 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.app_description), message(dialog));
     }
 
-    /** Job 7: Privacy policy views its URL, or says there is no browser. */
+    /** Privacy policy views its URL, or says there is no browser. */
     @Test
     public void privacyPolicy() throws Exception {
         MainActivity activity = App.launchAllowed();

@@ -41,7 +41,7 @@ public class PartsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
     }
 
-    /** Job 21: both touch listeners report a tap and a long press with the item's position. */
+    /** Both touch listeners report a tap and a long press with the item's position. */
     @Test
     public void recyclerTouchListeners() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -103,7 +103,7 @@ public class PartsTest {
         touch(list, MotionEvent.ACTION_UP, 250);
     }
 
-    /** Job 23: a_2 runs tasks later on its looper's thread; b_2 and c_2 name the threads they make. */
+    /** a_2 runs tasks later on its looper's thread; b_2 and c_2 name the threads they make. */
     @Test
     public void playServicesUtilities() throws Exception {
         HandlerThread worker = new HandlerThread("worker");

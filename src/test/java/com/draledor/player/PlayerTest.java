@@ -88,7 +88,7 @@ public class PlayerTest {
         return view.dispatchKeyEvent(new KeyEvent(action, keyCode));
     }
 
-    /** Job 14: the intent data plays, else the "path" extra, content:// through the media store; neither finishes. */
+    /** The intent data plays, else the "path" extra, content:// through the media store; neither finishes. */
     @Test
     public void open() {
         AndroidPlayerActivity activity = open(play().setData(Uri.parse(CLIP)).putExtra("path", "/other.mp4").putExtra("title", "c1.mp4"));
@@ -113,7 +113,7 @@ public class PlayerTest {
         assertEquals(AndroidPlayerActivity.class.getName(), app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
     }
 
-    /** Job 15: prepared: playing, controls shown, wide video in landscape, saved layout mode applied. */
+    /** Prepared: playing, controls shown, wide video in landscape, saved layout mode applied. */
     @Test
     public void prepared() {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("lastLayout", 2).apply();
@@ -129,7 +129,7 @@ public class PlayerTest {
         assertSame(views(activity).stretchButton.getZoomDrawable(), views(activity).stretchButton.getDrawable());
     }
 
-    /** Job 16: play/pause, fast forward and rewind, the seek bar, the times, auto-hide and show. */
+    /** Play/pause, fast forward and rewind, the seek bar, the times, auto-hide and show. */
     @Test
     public void controls() {
         AndroidPlayerActivity activity = prepared(640, 360);
@@ -161,7 +161,7 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, activity.playerControls.getVisibility());
     }
 
-    /** Job 17: the next button cycles the layout modes, shows each label 1.5 s and saves it. */
+    /** The next button cycles the layout modes, shows each label 1.5 s and saves it. */
     @Test
     public void aspectRatio() {
         AndroidPlayerActivity activity = prepared(640, 360);
@@ -179,7 +179,7 @@ public class PlayerTest {
         assertEquals(View.GONE, label.getVisibility());
     }
 
-    /** Job 18: the prev button toggles portrait and landscape; rotation re-applies the mode. */
+    /** The prev button toggles portrait and landscape; rotation re-applies the mode. */
     @Test
     public void orientation() {
         AndroidPlayerActivity activity = prepared(360, 640);
@@ -205,7 +205,7 @@ public class PlayerTest {
         }
     }
 
-    /** Job 19: media keys play and pause, D-pad seeks with the time shown, D-pad up/down volume. */
+    /** Media keys play and pause, D-pad seeks with the time shown, D-pad up/down volume. */
     @Test
     @Config(shadows = Volume.class)
     public void keys() {
@@ -245,7 +245,7 @@ public class PlayerTest {
         assertEquals(3_600, activity.videoView.getCurrentPosition());
     }
 
-    /** Job 20: an error shows a dialog whose dismissal closes the player; so does completion; leaving pauses. */
+    /** An error shows a dialog whose dismissal closes the player; so does completion; leaving pauses. */
     @Test
     public void errorCompletionAndLeaving() {
         AndroidPlayerActivity activity = prepared(640, 360);
@@ -265,7 +265,7 @@ public class PlayerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 22: the wrapper drives a MediaPlayer; with none it reads as stopped at 0. */
+    /** The wrapper drives a MediaPlayer; with none it reads as stopped at 0. */
     @Test
     public void mediaPlayerControlWrapper() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(60_000, 0));
