@@ -44,20 +44,20 @@ public class AlbumAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View gridView = convertView;
+        View rowView = convertView;
 
         // convertView is a recycled row; every text view below is set again so no earlier album's
         // values remain.
-        if (gridView == null) {
+        if (rowView == null) {
 
             // in case there's not layout inflated, inflate new
-            gridView = View.inflate(context, R.layout.album_item_layout, null);
+            rowView = View.inflate(context, R.layout.album_item_layout, null);
         }
 
         // find views in item layout
-        TextView albumName = gridView.findViewById(R.id.textView_album_name);
-        TextView fileCount = gridView.findViewById(R.id.textView_file_count);
-        TextView albumSize = gridView.findViewById(R.id.textView_album_size);
+        TextView albumName = rowView.findViewById(R.id.textView_album_name);
+        TextView fileCount = rowView.findViewById(R.id.textView_file_count);
+        TextView albumSize = rowView.findViewById(R.id.textView_album_size);
 
         Album album = this.getItem(position);
 
@@ -83,6 +83,6 @@ public class AlbumAdapter extends BaseAdapter {
             albumSize.setText(new DecimalFormat("#.##").format(size) + " KBs");
         }
 
-        return gridView;
+        return rowView;
     }
 }
